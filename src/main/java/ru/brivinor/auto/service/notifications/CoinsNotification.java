@@ -1,0 +1,4 @@
+package ru.brivinor.auto.service.notifications;
+
+public class CoinsNotification extends BaseNotification {
+}

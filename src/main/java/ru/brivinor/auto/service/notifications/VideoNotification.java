@@ -1,0 +1,4 @@
+package ru.brivinor.auto.service.notifications;
+
+public class VideoNotification extends BaseNotification {
+}
