@@ -1,0 +1,124 @@
+package ru.brivinor.auto.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import ru.brivinor.auto.AppTest;
+import ru.brivinor.auto.R;
+import ru.brivinor.auto.service.notifications.BaseNotification;
+import ru.brivinor.auto.service.prefs.AppPreferenceManager;
+import ru.brivinor.auto.service.prefs.ObjectPreference;
+import ru.brivinor.auto.ui.StartActivity;
+
+/** J14: the reminders' daily ticks, their weekdays, and what the next start does with them. */
+public class ReminderTest extends AppTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+    private final TimeZone zone = TimeZone.getDefault();
+    private ServiceController<AppNotificationService> service;
+
+    @After
+    public void restore() {
+        TimeZone.setDefault(zone);
+        if (service != null)
+            service.destroy();
+    }
+
+    /** Makes today, in the default zone, the given weekday. */
+    private static void today(int weekday) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int shift = (weekday - utc.get(Calendar.DAY_OF_WEEK) + 7) % 7;
+        TimeZone.setDefault(new SimpleTimeZone((int) (shift * DAY), "test"));
+    }
+
+    private static <T extends BaseNotification> void shownAgo(ObjectPreference<T> preference, long ago) {
+        T notification = preference.getObject();
+        notification.setLastDisplayedTime(System.currentTimeMillis() - ago);
+        preference.setObject(notification);
+    }
+
+    private ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private AppPreferenceManager prefs() {
+        return AppPreferenceManager.getInstance(context);
+    }
+
+    @Test
+    public void dailyCoinsTickPaysHundredOnNextStart() {
+        StartActivity menu = startApp();
+        assertEquals(AppNotificationService.class.getName(),
+                shadowOf(menu).getNextStartedService().getComponent().getClassName());
+        shownAgo(prefs().getCoinsNotificationPreference(), 2 * DAY);
+        service = Robolectric.buildService(AppNotificationService.class).create();
+        waitFor(() -> notifications().getNotification(1) != null);
+        assertTrue(prefs().getCoinsNotificationPreference().getObject().showDialog());
+
+        startApp();
+        assertEquals(400, coins());
+        assertTrue(dialog().findViewById(R.id.btnOk_DADC) != null);
+        assertFalse(prefs().getCoinsNotificationPreference().getObject().showDialog());
+        startApp();
+        assertEquals(400, coins());
+    }
+
+    @Test
+    public void firstTickWaitsOutTheDay() throws Exception {
+        startApp();
+        shownAgo(prefs().getCoinsNotificationPreference(), DAY - 3600 * 1000L);
+        service = Robolectric.buildService(AppNotificationService.class).create();
+        Thread.sleep(300);
+        idle();
+        assertNull(notifications().getNotification(1));
+    }
+
+    @Test
+    public void vkRemindsOnWednesdayAndItsDialogOpensVkCoins() {
+        today(Calendar.WEDNESDAY);
+        startApp();
+        shownAgo(prefs().getVKNotificationPreference(), 2 * DAY);
+        shownAgo(prefs().getVideoNotificationPreference(), 2 * DAY);
+        service = Robolectric.buildService(AppNotificationService.class).create();
+        waitFor(() -> notifications().getNotification(2) != null);
+        assertNull(notifications().getNotification(3));
+
+        StartActivity menu = startApp();
+        assertEquals(menu.getString(R.string.vk_actions_dialog_text), text(dialog(), R.id.tvMessage_DEWC));
+        click(dialog(), R.id.btnOk_DEWC);
+        assertNotNull(dialog().findViewById(R.id.rlContainerInvite_DVC));
+    }
+
+    @Test
+    public void videoRemindsOnSundayAndItsDialogStartsVideo() {
+        today(Calendar.SUNDAY);
+        startApp();
+        shownAgo(prefs().getVKNotificationPreference(), 2 * DAY);
+        shownAgo(prefs().getVideoNotificationPreference(), 2 * DAY);
+        service = Robolectric.buildService(AppNotificationService.class).create();
+        waitFor(() -> notifications().getNotification(3) != null);
+        assertNull(notifications().getNotification(2));
+
+        StartActivity menu = startApp();
+        assertEquals(menu.getString(R.string.video_actions_dialog_text), text(dialog(), R.id.tvMessage_DEWC));
+        click(dialog(), R.id.btnOk_DEWC);
+        assertEquals(menu.getString(R.string.error_loading_video), toast());
+    }
+}
