@@ -26,6 +26,7 @@ import org.onepf.oms.OpenIabHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -98,12 +99,16 @@ public abstract class AppTest {
     }
 
     /** Opens the offline game from the menu, as the menu's start button asks, and waits for its questions. */
-    protected static GameActivity openGame(StartActivity menu) {
+    protected static ActivityController<GameActivity> gameController(StartActivity menu) {
         click(menu, R.id.btnStartGame_SM);
         Intent intent = shadowOf(menu).getNextStartedActivity();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        waitFor(() -> game.currentQuestion != null);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        waitFor(() -> game.get().currentQuestion != null);
         return game;
+    }
+
+    protected static GameActivity openGame(StartActivity menu) {
+        return gameController(menu).get();
     }
 
     protected static void click(android.app.Activity activity, int id) {
