@@ -79,12 +79,18 @@ public class OnlineRulesTest extends AppTest {
         idle();
     }
 
-    @Test
-    public void biggerQuestionSetWinsTieDrawsAgainAndBadSetsAreDropped() {
+    /** A signed-in menu that has opened a match room. */
+    private static StartActivity inRoom() {
         addGoogleAccount("racer@example.com");
         StartActivity menu = startApp();
         click(menu, R.id.btnStartOnlineGame_SM);
         click(dialog(), R.id.tvMinimalRate_DR);
+        return menu;
+    }
+
+    @Test
+    public void biggerQuestionSetWinsTieDrawsAgainAndBadSetsAreDropped() {
+        StartActivity menu = inRoom();
         int[] mine = {0, 1, 2, 3, 4};
         menu.startQuestions = mine.clone();
         for (String bad : new String[]{"1_2_3", "1_2_x_4_5", "1_2_3_4_1200", "-1_2_3_4_5"})
@@ -107,10 +113,7 @@ public class OnlineRulesTest extends AppTest {
 
     @Test
     public void resultMessagesFillOrOverwriteEnemyAnswersAndBadOnesAreDropped() {
-        addGoogleAccount("racer@example.com");
-        StartActivity menu = startApp();
-        click(menu, R.id.btnStartOnlineGame_SM);
-        click(dialog(), R.id.tvMinimalRate_DR);
+        StartActivity menu = inRoom();
         menu.startQuestions = new int[]{0, 1, 2, 3, 4};
         receive(menu, "1_1_1_1_1");
         OnlineGameFragment game = fragment(menu);

@@ -90,17 +90,21 @@ public class ReminderTest extends AppTest {
         assertNull(notifications().getNotification(1));
     }
 
-    @Test
-    public void vkRemindsOnWednesdayAndItsDialogOpensVkCoins() {
-        today(Calendar.WEDNESDAY);
+    /** Ticks the weekly reminders on the given weekday and starts the app again. */
+    private StartActivity weeklyTick(int weekday, int posted, int silent) {
+        today(weekday);
         startApp();
         shownAgo(prefs().getVKNotificationPreference(), 2 * DAY);
         shownAgo(prefs().getVideoNotificationPreference(), 2 * DAY);
         service = Robolectric.buildService(AppNotificationService.class).create();
-        waitFor(() -> notifications().getNotification(2) != null);
-        assertNull(notifications().getNotification(3));
+        waitFor(() -> notifications().getNotification(posted) != null);
+        assertNull(notifications().getNotification(silent));
+        return startApp();
+    }
 
-        StartActivity menu = startApp();
+    @Test
+    public void vkRemindsOnWednesdayAndItsDialogOpensVkCoins() {
+        StartActivity menu = weeklyTick(Calendar.WEDNESDAY, 2, 3);
         assertEquals(menu.getString(R.string.vk_actions_dialog_text), text(dialog(), R.id.tvMessage_DEWC));
         click(dialog(), R.id.btnOk_DEWC);
         assertNotNull(dialog().findViewById(R.id.rlContainerInvite_DVC));
@@ -108,15 +112,7 @@ public class ReminderTest extends AppTest {
 
     @Test
     public void videoRemindsOnSundayAndItsDialogStartsVideo() {
-        today(Calendar.SUNDAY);
-        startApp();
-        shownAgo(prefs().getVKNotificationPreference(), 2 * DAY);
-        shownAgo(prefs().getVideoNotificationPreference(), 2 * DAY);
-        service = Robolectric.buildService(AppNotificationService.class).create();
-        waitFor(() -> notifications().getNotification(3) != null);
-        assertNull(notifications().getNotification(2));
-
-        StartActivity menu = startApp();
+        StartActivity menu = weeklyTick(Calendar.SUNDAY, 3, 2);
         assertEquals(menu.getString(R.string.video_actions_dialog_text), text(dialog(), R.id.tvMessage_DEWC));
         click(dialog(), R.id.btnOk_DEWC);
         assertEquals(menu.getString(R.string.error_loading_video), toast());
