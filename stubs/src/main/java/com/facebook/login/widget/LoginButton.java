@@ -22,7 +22,7 @@ public class LoginButton extends Button {
             AccessToken.setCurrentAccessToken(token);
             final FacebookCallback<LoginResult> cb = callback;
             if (cb != null)
-                new Handler(Looper.getMainLooper()).post(() -> cb.onSuccess(new LoginResult(token)));
+                new Handler(Looper.getMainLooper()).post(() -> cb.onSuccess(new LoginResult()));
         });
     }
 

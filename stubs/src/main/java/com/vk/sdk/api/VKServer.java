@@ -37,11 +37,6 @@ public final class VKServer {
         return account == null ? null : account.optString("id");
     }
 
-    // Test reader (and setup): ids of the groups the account is in.
-    public static Set<String> groups() {
-        return GROUPS;
-    }
-
     // Test reader: messages posted on that owner's wall, oldest first (post id = 1-based position).
     public static List<String> wall(int ownerId) {
         List<String> w = WALLS.get(String.valueOf(ownerId));

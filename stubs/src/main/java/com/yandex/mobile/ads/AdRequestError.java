@@ -2,9 +2,4 @@
 package com.yandex.mobile.ads;
 
 public final class AdRequestError {
-    private final String description;
-
-    public AdRequestError(String description) { this.description = description; }
-
-    public String getDescription() { return description; }
 }

@@ -29,7 +29,7 @@ public class AdView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (destroyed || listener == null) return;
             if (f) listener.onAdLoaded();
-            else listener.onAdFailedToLoad(new AdRequestError("No fill"));
+            else listener.onAdFailedToLoad(new AdRequestError());
         });
     }
 

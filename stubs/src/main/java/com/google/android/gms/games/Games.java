@@ -105,7 +105,7 @@ public final class Games {
         List<Seat> in = seatsIn(viewer.room);
         for (Seat s : in) {
             String name = s.account.split("@")[0];
-            ps.add(new Participant(s.id, s == viewer ? new Player(s.account, name) : null, name));
+            ps.add(new Participant(s.id, s == viewer ? new Player(s.account) : null, name));
         }
         return new Room(viewer.room, in.get(0).id, ps);
     }

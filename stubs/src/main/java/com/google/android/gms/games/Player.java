@@ -2,18 +2,13 @@
 package com.google.android.gms.games;
 
 public class Player {
-    private final String id, name;
+    private final String id;
 
-    public Player(String id, String name) {
+    public Player(String id) {
         this.id = id;
-        this.name = name;
     }
 
     public String getPlayerId() {
         return id;
-    }
-
-    public String getDisplayName() {
-        return name;
     }
 }
