@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -101,6 +102,8 @@ public class OnlineGameTest extends AppTest {
         StartActivity first = startApp();
         StartActivity second = startApp();
         Intent firstRoom = chooseStake(first, R.id.tvMiddleRate_DR);
+        shadowOf(AccountManager.get(context)).removeAllAccounts();
+        addGoogleAccount("rival@example.com");
         Intent secondRoom = chooseStake(second, R.id.tvMiddleRate_DR);
         shadowOf(first).receiveResult(firstRoom, Activity.RESULT_OK, null);
         shadowOf(second).receiveResult(secondRoom, Activity.RESULT_OK, null);
@@ -109,6 +112,10 @@ public class OnlineGameTest extends AppTest {
         OnlineGameFragment firstGame = game(first);
         OnlineGameFragment secondGame = game(second);
         assertEquals(firstGame.onlineGameQuestions.get(0).getQuestion(), text(second, R.id.question_text_view));
+        assertEquals("racer", text(first, R.id.tvMyName_SOG));
+        assertEquals("rival", text(first, R.id.tvEnemeyName_SOG));
+        assertEquals("rival", text(second, R.id.tvMyName_SOG));
+        assertEquals("racer", text(second, R.id.tvEnemeyName_SOG));
 
         for (int i = 0; i < 5; i++)
             answer(first, firstGame, true);

@@ -3,6 +3,7 @@ package ru.brivinor.auto.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +66,13 @@ public class TipsTest extends AppTest {
         String question = game.currentQuestion.getQuestion();
         tap(openTips(game), R.id.rlQuestionVK_DT);
         AlertDialog post = ShadowAlertDialog.getLatestAlertDialog();
-        String text = ((EditText) shadowOf(post).getView()).getText().toString();
-        assertTrue(text.contains(question + "\n -  Да\n -  Нет"));
+        EditText edit = (EditText) shadowOf(post).getView();
+        assertTrue(edit.getText().toString().contains(question + "\n -  Да\n -  Нет"));
+        edit.setText("Друзья, подскажите: " + question);
 
         post.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(VKServer.wall(7).get(0).contains(question));
+        assertEquals("Друзья, подскажите: " + question, VKServer.wall(7).get(0));
         assertEquals(game.getString(R.string.succes_post_vk), toast());
     }
 

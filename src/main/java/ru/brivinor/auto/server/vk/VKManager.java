@@ -116,7 +116,7 @@ public abstract class VKManager {
 									.wall()
 									.post(VKParameters.from(VKApiConst.OWNER_ID,
 											newToken.userId,
-											VKApiConst.MESSAGE, wallMessage,
+											VKApiConst.MESSAGE, editTextContent.getText().toString(),
 											VKApiConst.ATTACHMENTS,
 											attachments));
 							wallPostRequest

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.squareup.picasso.Picasso;
 
@@ -191,9 +192,9 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
     }
 
     private void fillDataUsers() {
-        // The room creator fills the "my" row and every other participant fills the enemy row.
+        // The current player fills the "my" row and every other participant fills the enemy row.
         for (Participant p : mActivity.mRoomCinema.getParticipants()) {
-            if (!(p.getParticipantId()).equals(mActivity.mRoomCinema.getCreatorId())) {
+            if (p.getPlayer() == null || !p.getPlayer().getPlayerId().equals(Games.Players.getCurrentPlayerId(mActivity.getApiClient()))) {
                 tvEnemeyName.setText(p.getDisplayName());
                 String photoLinkGPlus = p.getIconImageUrl();
                 Picasso.with(mActivity).load(photoLinkGPlus).into(imEnemyPhoto);

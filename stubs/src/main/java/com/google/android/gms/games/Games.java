@@ -107,7 +107,7 @@ public final class Games {
             String name = s.account.split("@")[0];
             ps.add(new Participant(s.id, s == viewer ? new Player(s.account) : null, name));
         }
-        return new Room(viewer.room, in.get(0).id, ps);
+        return new Room(viewer.room, ps);
     }
 
     public static final class RealTimeMultiplayer {

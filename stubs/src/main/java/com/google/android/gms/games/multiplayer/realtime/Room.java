@@ -6,21 +6,16 @@ import com.google.android.gms.games.multiplayer.Participant;
 import java.util.ArrayList;
 
 public class Room {
-    private final String id, creator;
+    private final String id;
     private final ArrayList<Participant> participants;
 
-    public Room(String id, String creator, ArrayList<Participant> participants) {
+    public Room(String id, ArrayList<Participant> participants) {
         this.id = id;
-        this.creator = creator;
         this.participants = participants;
     }
 
     public String getRoomId() {
         return id;
-    }
-
-    public String getCreatorId() {
-        return creator;
     }
 
     public ArrayList<Participant> getParticipants() {
