@@ -13,7 +13,7 @@ public class TJPlacement {
         final int[] o = Tapjoy.offer;
         Tapjoy.post(() -> {
             content = o;
-            if (o == null) listener.onRequestFailure(this, new TJError("No content"));
+            if (o == null) listener.onRequestFailure(this, new TJError());
             else {
                 listener.onRequestSuccess(this);
                 listener.onContentReady(this);

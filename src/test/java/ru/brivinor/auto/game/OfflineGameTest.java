@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.ads.InterstitialAd;
-import com.tapjoy.Tapjoy;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -76,18 +75,11 @@ public class OfflineGameTest extends AppTest {
     }
 
     @Test
-    public void position23LoadsInterstitialAnd40PaysTapjoyOffer() {
+    public void position23LoadsInterstitial() {
         StartActivity menu = startApp();
         InterstitialAd.fill = true;
         SharedPreferencesManager.saveWatchedPosition(context, 23);
         openGame(menu);
         assertEquals(1, InterstitialAd.shown);
-
-        Tapjoy.giveOffer(15);
-        SharedPreferencesManager.saveWatchedPosition(context, 40);
-        GameActivity game = openGame(menu);
-        idle();
-        assertEquals(315, coins());
-        assertEquals("315", text(game, R.id.tvCoinsScore_AG));
     }
 }

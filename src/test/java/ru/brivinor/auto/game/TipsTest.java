@@ -80,8 +80,10 @@ public class TipsTest extends AppTest {
     public void askVkWithoutAccountShowsDenial() {
         GameActivity game = openGame(startApp());
         tap(openTips(game), R.id.rlQuestionVK_DT);
-        CharSequence message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
-        assertTrue(message.length() > 0);
+        ShadowAlertDialog denial = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("User denied your request", denial.getMessage().toString());
+        assertNull(denial.getView());
+        assertNull(toast());
     }
 
     @Test

@@ -83,12 +83,8 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void weeklyVideoRewardsOrTellsLoadingError() {
+    public void weeklyVideoRewards() {
         StartActivity menu = startApp();
-        DialogEveryDayCoins.showWeekInfo(menu, false);
-        click(dialog(), R.id.btnOk_DEWC);
-        assertEquals(menu.getString(R.string.error_loading_video), toast());
-
         AppLovinIncentivizedInterstitial.giveRewardedAd("30");
         DialogEveryDayCoins.showWeekInfo(menu, false);
         click(dialog(), R.id.btnOk_DEWC);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import ru.brivinor.auto.AppTest;
 import ru.brivinor.auto.R;
@@ -26,6 +27,9 @@ import ru.brivinor.auto.service.notifications.BaseNotification;
 import ru.brivinor.auto.service.prefs.AppPreferenceManager;
 import ru.brivinor.auto.service.prefs.ObjectPreference;
 import ru.brivinor.auto.ui.StartActivity;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** J14: the reminders' daily ticks, their weekdays, and what the next start does with them. */
 public class ReminderTest extends AppTest {
@@ -37,6 +41,7 @@ public class ReminderTest extends AppTest {
     @After
     public void restore() {
         TimeZone.setDefault(zone);
+        RxJavaHooks.reset();
         if (service != null)
             service.destroy();
     }
@@ -81,13 +86,17 @@ public class ReminderTest extends AppTest {
     }
 
     @Test
-    public void firstTickWaitsOutTheDay() throws Exception {
+    public void firstTickWaitsOutTheDay() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         startApp();
-        shownAgo(prefs().getCoinsNotificationPreference(), DAY - 3600 * 1000L);
         service = Robolectric.buildService(AppNotificationService.class).create();
-        Thread.sleep(300);
+        clock.advanceTimeBy(23, TimeUnit.HOURS);
         idle();
         assertNull(notifications().getNotification(1));
+        clock.advanceTimeBy(1, TimeUnit.HOURS);
+        idle();
+        assertNotNull(notifications().getNotification(1));
     }
 
     /** Ticks the weekly reminders on the given weekday and starts the app again. */

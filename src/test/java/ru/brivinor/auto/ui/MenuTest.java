@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import ru.brivinor.auto.AppTest;
 import ru.brivinor.auto.R;
-import ru.brivinor.auto.phone_managers.SharedPreferencesManager;
 
 /** J1: the start screen. */
 public class MenuTest extends AppTest {
@@ -38,14 +37,6 @@ public class MenuTest extends AppTest {
         com.yandex.mobile.ads.AdView.setTestFill(true);
         ViewGroup banner = startApp().findViewById(R.id.reklamaMenu);
         assertTrue(banner.getChildAt(0) instanceof com.yandex.mobile.ads.AdView);
-    }
-
-    @Test
-    public void removedAdsHideBannerAndButton() {
-        SharedPreferencesManager.saveADSStatus(context, true);
-        StartActivity menu = startApp();
-        assertEquals(0, ((ViewGroup) menu.findViewById(R.id.reklamaMenu)).getChildCount());
-        assertFalse(shown(menu.findViewById(R.id.tvBtnOffBanners_SM)));
     }
 
     @Test

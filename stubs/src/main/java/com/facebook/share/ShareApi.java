@@ -27,11 +27,11 @@ public final class ShareApi {
                 return;
             }
             FEED.add(content.text);
-            callback.onSuccess(new Sharer.Result(String.valueOf(FEED.size())));
+            callback.onSuccess(new Sharer.Result());
         });
     }
 
-    // Test reader: the text of each post, oldest first (the post id is its 1-based position).
+    // Test reader: the text of each post, oldest first.
     public static List<String> feed() {
         return FEED;
     }

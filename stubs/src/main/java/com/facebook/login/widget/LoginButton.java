@@ -1,4 +1,4 @@
-// Stand-in for Facebook's LoginButton: a click signs in at once with the asked permissions.
+// Stand-in for Facebook's LoginButton: a click signs in at once.
 package com.facebook.login.widget;
 
 import android.content.Context;
@@ -12,14 +12,12 @@ import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
-    private String[] permissions = {};
     private FacebookCallback<LoginResult> callback;
 
     public LoginButton(Context context) {
         super(context);
         setOnClickListener(v -> {
-            AccessToken token = new AccessToken(permissions);
-            AccessToken.setCurrentAccessToken(token);
+            AccessToken.setCurrentAccessToken(new AccessToken());
             final FacebookCallback<LoginResult> cb = callback;
             if (cb != null)
                 new Handler(Looper.getMainLooper()).post(() -> cb.onSuccess(new LoginResult()));
@@ -27,7 +25,6 @@ public class LoginButton extends Button {
     }
 
     public void setPublishPermissions(String... permissions) {
-        this.permissions = permissions;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
