@@ -8,6 +8,7 @@ import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -147,5 +148,13 @@ public abstract class AppTest {
 
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Whether the screen's two answer sounds (mpBtn, mpBtnError) have been released. */
+    protected static boolean soundsReleased(Object screen) {
+        for (String player : new String[]{"mpBtn", "mpBtnError"})
+            if (shadowOf((MediaPlayer) ReflectionHelpers.getField(screen, player)).getState() != ShadowMediaPlayer.State.END)
+                return false;
+        return true;
     }
 }

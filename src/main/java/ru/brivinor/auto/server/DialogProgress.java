@@ -13,6 +13,7 @@ public abstract class DialogProgress {
     private static Dialog mDialog;
 
     public static void show(Context _ctx) {
+        dismiss();
         mDialog = new Dialog(_ctx);
         mDialog.getWindow();
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

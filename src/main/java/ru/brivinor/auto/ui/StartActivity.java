@@ -203,13 +203,14 @@ public class StartActivity extends BaseStartGameActivity {
 
             case 10002:
                 isChoosed = false;
+                // The waiting room is closed, so its bot timeout must not fire later.
+                mHandler.removeCallbacksAndMessages(null);
                 if (resultCode == Activity.RESULT_OK) {
                     super.sendMessageToAllInRoom();
 
                 } else if (resultCode == Activity.RESULT_CANCELED) {
 
-                    // On cancel the room is left only while connected. The left-room case below
-                    // leaves unconditionally.
+                    // The room is left only while connected, here and in the left-room case below.
                     if (getApiClient().isConnected())
                         Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -217,7 +218,8 @@ public class StartActivity extends BaseStartGameActivity {
                         DialogRateOnline.showBotGameActivity(this);
 
                 } else if (resultCode == GamesActivityResultCodes.RESULT_LEFT_ROOM) {
-                    Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+                    if (getApiClient().isConnected())
+                        Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (super.isGameWithBot())
                         DialogRateOnline.showBotGameActivity(this);

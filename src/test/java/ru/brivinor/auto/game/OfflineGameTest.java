@@ -67,6 +67,7 @@ public class OfflineGameTest extends AppTest {
         click(first.get(), rightButton(first.get().currentQuestion));
         first.pause().stop().destroy();
         assertEquals(2, SharedPreferencesManager.getWatchedPosition(context));
+        assertTrue(soundsReleased(first.get()));
 
         GameActivity again = openGame(startApp());
         assertSame(again.listQuestions.get(1), again.currentQuestion);

@@ -3,6 +3,7 @@ package ru.brivinor.auto.game;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
@@ -17,6 +18,8 @@ import android.os.Looper;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -83,6 +86,35 @@ public class OnlineGameTest extends AppTest {
         assertEquals(Long.valueOf(50), Games.Leaderboards.getScore(menu.getString(R.string.leaderboard_key), "racer@example.com"));
         assertNull(menu.getSupportFragmentManager().findFragmentByTag(OnlineGameFragment.TAG));
         assertEquals("325", text(menu, R.id.tvCoinsScore_AB));
+    }
+
+    @Test
+    public void cancelledWaitingRoomsTimerLeavesTheNextRoomAlone() {
+        addGoogleAccount("racer@example.com");
+        StartActivity menu = startApp();
+        shadowOf(menu).receiveResult(chooseStake(menu, R.id.tvMinimalRate_DR), Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent again = chooseStake(menu, R.id.tvMinimalRate_DR);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        shadowOf(menu).receiveResult(again, Activity.RESULT_CANCELED, null);
+        idle();
+        assertNull(menu.getSupportFragmentManager().findFragmentByTag(OnlineGameFragment.TAG));
+    }
+
+    @Test
+    public void leavingTheScreenMidGameStopsItsClockAndSounds() {
+        addGoogleAccount("racer@example.com");
+        ActivityController<StartActivity> app = Robolectric.buildActivity(StartActivity.class).setup();
+        idle();
+        Intent waitingRoom = chooseStake(app.get(), R.id.tvMinimalRate_DR);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        shadowOf(app.get()).receiveResult(waitingRoom, Activity.RESULT_CANCELED, null);
+        idle();
+        OnlineGameFragment game = game(app.get());
+        app.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        assertEquals(300, coins());
+        assertTrue(soundsReleased(game));
     }
 
     @Test

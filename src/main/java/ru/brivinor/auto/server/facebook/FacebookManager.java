@@ -25,12 +25,12 @@ import com.facebook.login.widget.LoginButton;
 import com.facebook.share.ShareApi;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.ShareOpenGraphContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import ru.brivinor.auto.R;
 import ru.brivinor.auto.banners.GlobalBannerConstatnts;
@@ -183,7 +183,7 @@ public class FacebookManager
 
         // When the dialog cannot be shown, nothing is displayed and the callback passed in is
         // never called.
-        if (ShareDialog.canShow(ShareOpenGraphContent.class))
+        if (ShareDialog.canShow(ShareLinkContent.class))
         {
             ShareLinkContent shareLinkContent =
                     new ShareLinkContent.Builder().setImageUrl(Uri.parse(mContext.getString(R.string.link_photo))).setContentUrl(Uri.parse(mContext.getString(R.string.link_brivinor))).setContentTitle(mContext.getString(R.string.share_social)).setContentDescription(wallMessage).build();
@@ -283,9 +283,9 @@ public class FacebookManager
 
         // If the preview image fails to load, the error is only logged and the dialog still opens
         // without a picture.
-        try
+        try (InputStream stream = mContext.getAssets().open(mContext.getString(R.string.assets_folder) + "pr_source.png"))
         {
-            Drawable d = Drawable.createFromStream(mContext.getAssets().open(mContext.getString(R.string.assets_folder) + "pr_source.png"), null);
+            Drawable d = Drawable.createFromStream(stream, null);
             ((ImageView)mDialog.findViewById(R.id.imPreviewPhoto_DFP)).setImageDrawable(d);
         }
         catch (IOException e)
@@ -305,9 +305,9 @@ public class FacebookManager
     {
         Bitmap b = null;
 
-        try
+        try (InputStream stream = mContext.getAssets().open(mContext.getString(R.string.assets_folder) + photoName))
         {
-            b = BitmapFactory.decodeStream(mContext.getAssets().open(mContext.getString(R.string.assets_folder) + photoName));
+            b = BitmapFactory.decodeStream(stream);
         }
         catch (IOException e)
         {

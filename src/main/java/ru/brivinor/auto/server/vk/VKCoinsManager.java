@@ -155,7 +155,7 @@ public class VKCoinsManager
 
                     attachments.add(link);
 
-                    VKApi.wall().post(VKParameters.from(VKApiConst.OWNER_ID, token.userId, VKApiConst.MESSAGE, wallMessageSend, VKApiConst.ATTACHMENTS, attachments));
+                    VKApi.wall().post(VKParameters.from(VKApiConst.OWNER_ID, token == null ? null : token.userId, VKApiConst.MESSAGE, wallMessageSend, VKApiConst.ATTACHMENTS, attachments));
 
                     // SHARE is finished by the share dialog, whose listener reports the result.
                     // The return skips the request listener below.

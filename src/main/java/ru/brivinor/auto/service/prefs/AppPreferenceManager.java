@@ -16,7 +16,7 @@ import ru.brivinor.auto.service.notifications.VideoNotification;
  */
 public class AppPreferenceManager {
 
-    private static AppPreferenceManager instance;
+    private static volatile AppPreferenceManager instance;
 
     /**
      * Only the first caller's context is used, and only to open the preferences file. Later

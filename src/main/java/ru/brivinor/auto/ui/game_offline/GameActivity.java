@@ -214,6 +214,8 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
         super.onDestroy();
         // Closes any open tips popup so it isn't left attached to a finished activity.
         popUpWindowManager.hideTips();
+        mpBtn.release();
+        mpBtnError.release();
     }
 
     @Override

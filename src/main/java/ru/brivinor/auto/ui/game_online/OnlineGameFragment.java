@@ -222,6 +222,13 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mpBtn.release();
+        mpBtnError.release();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (mOnlineGameWorker != null) {

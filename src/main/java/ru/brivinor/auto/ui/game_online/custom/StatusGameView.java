@@ -108,6 +108,15 @@ public class StatusGameView extends View {
         return paint;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is gone: its countdown must not go on answering for it.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+    }
+
     public void setInfo(UserProgressInfo info) {
         mInfo = info;
     }

@@ -104,12 +104,15 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity impleme
 	
 	public Room mRoomCinema;
 	
+	protected final Handler mHandler = new Handler();
+	
 	/**
 	 * After 20000 ms the runnable marks the game as against a bot and closes the waiting room. The
-	 * flag is reset to false first, so an earlier timeout does not carry over.
+	 * flag is reset to false first, and an earlier room's pending timeout is dropped, so neither
+	 * carries over.
 	 */
 	private void showWaitingRoom(Room room) {
-		Handler mHandler = new Handler();
+		mHandler.removeCallbacksAndMessages(null);
 		
 		Runnable mRunnable = new Runnable() {
 			
