@@ -18,7 +18,7 @@ import ru.brivinor.auto.phone_managers.SharedPreferencesManager;
 import ru.brivinor.auto.ui.StartActivity;
 import ru.brivinor.auto.ui.game_offline.GameActivity;
 
-/** J2: the offline yes/no quiz. */
+/** The offline yes/no quiz. */
 public class OfflineGameTest extends AppTest {
 
     private static int rightButton(Question question) {

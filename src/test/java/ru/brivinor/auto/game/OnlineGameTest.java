@@ -30,7 +30,7 @@ import ru.brivinor.auto.parser.models.Question;
 import ru.brivinor.auto.ui.StartActivity;
 import ru.brivinor.auto.ui.game_online.OnlineGameFragment;
 
-/** J6 the duel against the bot, J7 the duel between two players. */
+/** The duel against the bot, and the duel between two players. */
 public class OnlineGameTest extends AppTest {
 
     /** Picks a stake in the menu and returns the waiting room the match service asked for. */

@@ -25,7 +25,7 @@ import ru.brivinor.auto.AppTest;
 import ru.brivinor.auto.R;
 import ru.brivinor.auto.ui.game_offline.GameActivity;
 
-/** J3 the tips popup, J4 asking VK, J5 asking Facebook. */
+/** The tips popup, asking VK, and asking Facebook. */
 public class TipsTest extends AppTest {
 
     private static PopupWindow openTips(GameActivity game) {

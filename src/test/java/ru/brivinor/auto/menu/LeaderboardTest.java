@@ -13,7 +13,7 @@ import ru.brivinor.auto.R;
 import ru.brivinor.auto.phone_managers.SharedPreferencesManager;
 import ru.brivinor.auto.ui.StartActivity;
 
-/** J8: the leaderboard button. */
+/** The leaderboard button. */
 public class LeaderboardTest extends AppTest {
 
     @Test

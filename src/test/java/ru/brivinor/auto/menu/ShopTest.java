@@ -21,7 +21,7 @@ import ru.brivinor.auto.server.billing.G;
 import ru.brivinor.auto.ui.StartActivity;
 import ru.brivinor.auto.ui.dialogs.DialogEveryDayCoins;
 
-/** J9 buying coins, J10 removing ads, J11 free coins. */
+/** Buying coins, removing ads, and free coins. */
 public class ShopTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import ru.brivinor.auto.AppTest;
 import ru.brivinor.auto.R;
 import ru.brivinor.auto.ui.StartActivity;
 
-/** J12 the VK coins dialog, J13 the Facebook coins dialog. */
+/** The VK coins dialog, and the Facebook coins dialog. */
 public class SocialCoinsTest extends AppTest {
 
     private static final String PHOTO = "android.resource://ru.brivinor.auto/drawable/ic_bot";

@@ -31,7 +31,7 @@ import ru.brivinor.auto.ui.StartActivity;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** J14: the reminders' daily ticks, their weekdays, and what the next start does with them. */
+/** The reminders' daily ticks, their weekdays, and what the next start does with them. */
 public class ReminderTest extends AppTest {
 
     private static final long DAY = 24 * 3600 * 1000L;

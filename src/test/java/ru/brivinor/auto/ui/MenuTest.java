@@ -13,7 +13,7 @@ import org.junit.Test;
 import ru.brivinor.auto.AppTest;
 import ru.brivinor.auto.R;
 
-/** J1: the start screen. */
+/** The start screen. */
 public class MenuTest extends AppTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.brivinor.auto.AppTest;
 
-/** J15: the rate prompt waits for 3 days and 10 launches. */
+/** The rate prompt waits for 3 days and 10 launches. */
 public class RateTest extends AppTest {
 
     private void installed(long daysAgo, int launches) {
