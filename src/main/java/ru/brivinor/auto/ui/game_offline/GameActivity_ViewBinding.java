@@ -18,11 +18,11 @@ import ru.brivinor.auto.ui.base.activities.game.BaseAdsActivity_ViewBinding;
  * this.
  */
 public class GameActivity_ViewBinding<T extends GameActivity> extends BaseAdsActivity_ViewBinding<T> {
-  private View view2131558617;
+  private View btnTipView;
 
-  private View view2131558619;
+  private View btnAnswer1View;
 
-  private View view2131558620;
+  private View btnAnswer2View;
 
   @UiThread
   public GameActivity_ViewBinding(final T target, View source) {
@@ -33,7 +33,7 @@ public class GameActivity_ViewBinding<T extends GameActivity> extends BaseAdsAct
     // that error.
     view = Utils.findRequiredView(source, R.id.btnTip_SG, "field 'btnTipSG' and method 'onClick'");
     target.btnTipSG = Utils.castView(view, R.id.btnTip_SG, "field 'btnTipSG'", Button.class);
-    view2131558617 = view;
+    btnTipView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the first
     // one, so a double tap can't answer twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class GameActivity_ViewBinding<T extends GameActivity> extends BaseAdsAct
     target.questionTextView = Utils.findRequiredViewAsType(source, R.id.question_text_view, "field 'questionTextView'", AutofitTextView.class);
     view = Utils.findRequiredView(source, R.id.btnAnswer1_SG, "field 'btnAnswer1' and method 'onClick'");
     target.btnAnswer1 = Utils.castView(view, R.id.btnAnswer1_SG, "field 'btnAnswer1'", TextView.class);
-    view2131558619 = view;
+    btnAnswer1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class GameActivity_ViewBinding<T extends GameActivity> extends BaseAdsAct
     });
     view = Utils.findRequiredView(source, R.id.btnAnswer2_SG, "field 'btnAnswer2' and method 'onClick'");
     target.btnAnswer2 = Utils.castView(view, R.id.btnAnswer2_SG, "field 'btnAnswer2'", TextView.class);
-    view2131558620 = view;
+    btnAnswer2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class GameActivity_ViewBinding<T extends GameActivity> extends BaseAdsAct
     target.btnAnswer2 = null;
 
     // Clearing the listeners drops the views' references to the activity.
-    view2131558617.setOnClickListener(null);
-    view2131558617 = null;
-    view2131558619.setOnClickListener(null);
-    view2131558619 = null;
-    view2131558620.setOnClickListener(null);
-    view2131558620 = null;
+    btnTipView.setOnClickListener(null);
+    btnTipView = null;
+    btnAnswer1View.setOnClickListener(null);
+    btnAnswer1View = null;
+    btnAnswer2View.setOnClickListener(null);
+    btnAnswer2View = null;
   }
 }
