@@ -212,14 +212,14 @@ public class StartActivity extends BaseStartGameActivity {
 
                     // The room is left only while connected, here and in the left-room case below.
                     if (getApiClient().isConnected())
-                        Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+                        Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (super.isGameWithBot())
                         DialogRateOnline.showBotGameActivity(this);
 
                 } else if (resultCode == GamesActivityResultCodes.RESULT_LEFT_ROOM) {
                     if (getApiClient().isConnected())
-                        Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+                        Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     if (super.isGameWithBot())
                         DialogRateOnline.showBotGameActivity(this);

@@ -193,7 +193,7 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
 
     private void fillDataUsers() {
         // The current player fills the "my" row and every other participant fills the enemy row.
-        for (Participant p : mActivity.mRoomCinema.getParticipants()) {
+        for (Participant p : mActivity.mRoom.getParticipants()) {
             if (p.getPlayer() == null || !p.getPlayer().getPlayerId().equals(Games.Players.getCurrentPlayerId(mActivity.getApiClient()))) {
                 tvEnemeyName.setText(p.getDisplayName());
                 String photoLinkGPlus = p.getIconImageUrl();

@@ -74,9 +74,9 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity impleme
 
 	public void startQuickGame() {
 		// quick-start a game with 1 random opponent (2 players minimum)
-		if (mRoomCinema != null) {
+		if (mRoom != null) {
 			// Leaves any previous room before creating a new one.
-			Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+			Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
 		}
 		
 		// Exactly one auto-matched opponent (min 1, max 1) and no exclusive bit mask.
@@ -102,7 +102,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity impleme
 
 	protected final static int RC_WAITING_ROOM = 10002;
 	
-	public Room mRoomCinema;
+	public Room mRoom;
 	
 	protected final Handler mHandler = new Handler();
 	
@@ -131,7 +131,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity impleme
 		
 		// show waiting room UI
 		startActivityForResult(i, RC_WAITING_ROOM);
-		mRoomCinema = room;
+		mRoom = room;
 	}
 	
 	private final static int MAX_QUESTIONS = 1200;
@@ -181,17 +181,17 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity impleme
 	}
 	
 	/**
-	 * Requires mRoomCinema. It overwrites startQuestions before sending. It sends to everyone
+	 * Requires mRoom. It overwrites startQuestions before sending. It sends to everyone
 	 * except the current player. Participants without a Player object are always sent to.
 	 */
 	protected void sendMessageToAllInRoom() {
 		byte[] mess = getRandomMessage();
-		for (Participant p : mRoomCinema.getParticipants()) {
+		for (Participant p : mRoom.getParticipants()) {
 			if(p.getPlayer() == null) {
-				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, mess, mRoomCinema.getRoomId(), p.getParticipantId());
+				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, mess, mRoom.getRoomId(), p.getParticipantId());
 			} else {
 				if (!p.getPlayer().getPlayerId().equals(Games.Players.getCurrentPlayerId(getApiClient()))) {
-					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, mess, mRoomCinema.getRoomId(), p.getParticipantId());
+					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, mess, mRoom.getRoomId(), p.getParticipantId());
 				}
 			}
 		}
@@ -231,12 +231,12 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity impleme
 	 */
 	public void sendMyResult(boolean b, int success, int percent) {
 		String data = Boolean.toString(b) + "_" + Integer.toString(success) + "_" + Integer.toString(percent);
-		for (Participant p : mRoomCinema.getParticipants()) {
+		for (Participant p : mRoom.getParticipants()) {
 			if(p.getPlayer() == null) {
-				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, data.getBytes(), mRoomCinema.getRoomId(), p.getParticipantId());
+				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, data.getBytes(), mRoom.getRoomId(), p.getParticipantId());
 			} else {
 				if (!p.getPlayer().getPlayerId().equals(Games.Players.getCurrentPlayerId(getApiClient()))) {
-					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, data.getBytes(), mRoomCinema.getRoomId(), p.getParticipantId());
+					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, data.getBytes(), mRoom.getRoomId(), p.getParticipantId());
 				}
 			}
 		}
@@ -291,7 +291,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity impleme
 	public void onDisconnectedFromRoom(Room room) {
 		// Leaves the room and stops keeping the screen on.
 		dismissDialog();
-		Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+		Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		
 	}
 	
@@ -350,7 +350,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity impleme
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		
 		}
 		// The room is stored even when the status is a failure.
-		mRoomCinema = room;
+		mRoom = room;
 	}
 	
 	protected abstract void showOnlineGame();
