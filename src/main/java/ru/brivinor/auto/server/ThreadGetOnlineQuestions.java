@@ -20,8 +20,8 @@ public class ThreadGetOnlineQuestions extends AsyncTask<int[], Void, ArrayList<Q
     private final int COUNT_QUESTION = 5;
 
 
-    public ThreadGetOnlineQuestions(OnlineGameFragment _acitvity) {
-        mFragment = _acitvity;
+    public ThreadGetOnlineQuestions(OnlineGameFragment _fragment) {
+        mFragment = _fragment;
     }
 
     @Override

@@ -92,10 +92,10 @@ public abstract class VKManager {
 			EditText editTextContent = new EditText(mContext);
 			// getDimension already returns pixels, so the value is applied as padding without
 			// converting it.
-			int paddingInDp = (int) mContext.getResources().getDimension(
+			int paddingInPx = (int) mContext.getResources().getDimension(
 					R.dimen.padding_10dp);
-			editTextContent.setPadding(paddingInDp, paddingInDp, paddingInDp,
-					paddingInDp);
+			editTextContent.setPadding(paddingInPx, paddingInPx, paddingInPx,
+					paddingInPx);
 			editTextContent.setText(wallMessage);
 
 			new AlertDialog.Builder(mContext).setTitle(R.string.share)

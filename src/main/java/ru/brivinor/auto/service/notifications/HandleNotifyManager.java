@@ -32,8 +32,8 @@ public abstract class HandleNotifyManager {
         ObjectPreference<VKNotification> vkPreference = AppPreferenceManager.getInstance(activity).getVKNotificationPreference();
         VKNotification vkNotification = vkPreference.getObject();
 
-        boolean showCoinsDialog = vkNotification.showDialog();
-        if(showCoinsDialog) {
+        boolean showVKDialog = vkNotification.showDialog();
+        if(showVKDialog) {
             // true selects the VK variant of the weekly info; the video handler passes false.
             DialogEveryDayCoins.showWeekInfo(activity, true);
             vkNotification.setShowDialog(false);

@@ -24,11 +24,11 @@ public class DialogFBCoins implements View.OnClickListener {
     private FacebookManager mFBCoinsManager;
     private RelativeLayout mLoginView;
     private RelativeLayout mShareView;
-    private MenuFragment mF;
+    private MenuFragment mMenuFragment;
 
-    public void show(StartActivity act, MenuFragment f) {
+    public void show(StartActivity act, MenuFragment menuFragment) {
         mActivity = act;
-        mF = f;
+        mMenuFragment = menuFragment;
         final Dialog dialog = new Dialog(mActivity);
 
         dialog.getWindow();
@@ -97,7 +97,7 @@ public class DialogFBCoins implements View.OnClickListener {
                             if (state) {
                                 // A successful share adds 30 coins through the menu fragment's
                                 // worker.
-                                mF.menuWorker.changeScoreCoins(30);
+                                mMenuFragment.menuWorker.changeScoreCoins(30);
                                 Toast.makeText(mActivity, mActivity.getString(R.string.succes_share_fb), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(mActivity, mActivity.getString(R.string.error_posting), Toast.LENGTH_LONG).show();

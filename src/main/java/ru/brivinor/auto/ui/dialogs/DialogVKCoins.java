@@ -40,11 +40,11 @@ public class DialogVKCoins implements View.OnClickListener {
 
     private Context mCTX;
     private VKCoinsManager mVkCoinsManager;
-    private MenuFragment mF;
+    private MenuFragment mMenuFragment;
 
-    public void show(Context _context, MenuFragment mf) {
+    public void show(Context _context, MenuFragment menuFragment) {
         mCTX = _context;
-        mF = mf;
+        mMenuFragment = menuFragment;
 
         final Dialog dialogCoins = new Dialog(_context);
         dialogCoins.getWindow();
@@ -149,7 +149,7 @@ public class DialogVKCoins implements View.OnClickListener {
                     @Override
                     public void onResult(boolean status) {
                         if(status)
-                            mF.menuWorker.changeScoreCoins(40);
+                            mMenuFragment.menuWorker.changeScoreCoins(40);
                     }
                 });
                 break;
@@ -162,7 +162,7 @@ public class DialogVKCoins implements View.OnClickListener {
                     @Override
                     public void onResult(boolean status) {
                         if(status)
-                            mF.menuWorker.changeScoreCoins(20);
+                            mMenuFragment.menuWorker.changeScoreCoins(20);
                         pDialog.dismiss();
                     }
                 });
@@ -174,7 +174,7 @@ public class DialogVKCoins implements View.OnClickListener {
                     @Override
                     public void onResult(boolean status) {
                         if (status)
-                            mF.menuWorker.changeScoreCoins(20);
+                            mMenuFragment.menuWorker.changeScoreCoins(20);
                         progrssDialog.dismiss();
                     }
                 });
