@@ -201,7 +201,7 @@ public class StartActivity extends BaseStartGameActivity {
 
         switch (requestCode) {
 
-            case 10002:
+            case RC_WAITING_ROOM:
                 isChoosed = false;
                 // The waiting room is closed, so its bot timeout must not fire later.
                 mHandler.removeCallbacksAndMessages(null);

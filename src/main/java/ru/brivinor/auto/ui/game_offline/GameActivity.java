@@ -181,7 +181,7 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
         // fire.
         if (wp % 40 == 0 && wp != PREV_POSITION_INTERSTITIAL) {
             PREV_POSITION_INTERSTITIAL = wp;
-            new DialogPaymentCoins(this, getBillingManager()).showTapjoy("Virtual Good Purchased");
+            new DialogPaymentCoins(this, getBillingManager()).showTapjoy(DialogPaymentCoins.TAPJOY_PLACEMENT_2);
         }
         if (wp % 23 == 0 && wp != PREV_POSITION_INTERSTITIAL_AD_CASHE) {
             PREV_POSITION_INTERSTITIAL_AD_CASHE = wp;
