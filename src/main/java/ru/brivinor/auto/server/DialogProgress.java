@@ -15,7 +15,6 @@ public abstract class DialogProgress {
     public static void show(Context _ctx) {
         dismiss();
         mDialog = new Dialog(_ctx);
-        mDialog.getWindow();
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mDialog.setContentView(R.layout.dialog_progress);

@@ -58,7 +58,6 @@ public class ThreadGetBotQuestions extends AsyncTask<Void, Void, ArrayList<Quest
         super.onPreExecute();
         if(mDialog==null) {
             mDialog = new Dialog(mFragment.mActivity);
-            mDialog.getWindow();
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             mDialog.setContentView(R.layout.dialog_progress);

@@ -40,7 +40,6 @@ public class ThreadGetOnlineQuestions extends AsyncTask<int[], Void, ArrayList<Q
         super.onPreExecute();
         if(mDialog==null) {
             mDialog = new Dialog(mFragment.getActivity());
-            mDialog.getWindow();
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             mDialog.setContentView(R.layout.dialog_progress);

@@ -35,7 +35,6 @@ public class ThreadGetQuestions extends AsyncTask<Void, Void, ArrayList<Question
 
         if(mDialog==null) {
             mDialog = new Dialog(mActivity);
-            mDialog.getWindow();
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             mDialog.setContentView(R.layout.dialog_progress);

@@ -242,7 +242,6 @@ public class FacebookManager
 
         final Dialog mDialog = new Dialog(mContext);
 
-        mDialog.getWindow();
         // requestWindowFeature must come before setContentView, otherwise Android throws.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 

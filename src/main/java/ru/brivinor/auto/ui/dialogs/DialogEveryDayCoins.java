@@ -19,8 +19,6 @@ public abstract class DialogEveryDayCoins {
 	public static void show(Context _context){
 		final Dialog dialogMessageCoins = new Dialog(_context);
 
-        dialogMessageCoins.getWindow();
-
         // requestWindowFeature must come before setContentView, or Android throws.
         dialogMessageCoins.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogMessageCoins.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -44,8 +42,6 @@ public abstract class DialogEveryDayCoins {
 	public static void showInfo(Context _context){
 		final Dialog dialog_info = new Dialog(_context);
 
-        dialog_info.getWindow();
-
         dialog_info.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_info.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_info.setContentView(R.layout.dialog_every_day_coins);
@@ -66,8 +62,6 @@ public abstract class DialogEveryDayCoins {
 	 */
 	public static void showAnswer(Context _context, String aswer,String title, boolean win){
 		final Dialog dialogAnswer = new Dialog(_context);
-
-        dialogAnswer.getWindow();
 
         dialogAnswer.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogAnswer.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -93,8 +87,6 @@ public abstract class DialogEveryDayCoins {
     public static void showWeekInfo(final StartActivity startActivity, final boolean isVK){
 		final Dialog dialog_info = new Dialog(startActivity);
 		
-        dialog_info.getWindow();
-
         dialog_info.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_info.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_info.setContentView(R.layout.dialog_every_week_coins);

@@ -31,7 +31,6 @@ public class DialogFBCoins implements View.OnClickListener {
         mMenuFragment = menuFragment;
         final Dialog dialog = new Dialog(mActivity);
 
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_fb_coins);

@@ -20,8 +20,6 @@ public abstract class DialogOnlineResult {
 	public static void show(final Activity activity, boolean win, int coins, int tour){
 		final Dialog dialogResultGame = new Dialog(activity);
 
-        dialogResultGame.getWindow();
-
         dialogResultGame.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogResultGame.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogResultGame.setContentView(R.layout.dialog_result_online_game);

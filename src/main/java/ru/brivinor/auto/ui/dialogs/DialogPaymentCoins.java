@@ -136,7 +136,6 @@ public class DialogPaymentCoins {
 		mBillingCoinsManager = billingManager;
 		dialogCoins = new Dialog(mActivity);
 
-        dialogCoins.getWindow();
         dialogCoins.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogCoins.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogCoins.setContentView(R.layout.dialog_get_coins);
@@ -299,7 +298,6 @@ public class DialogPaymentCoins {
      */
     private Dialog createDialog(){
         final Dialog mDialog = new Dialog(mActivity);
-        mDialog.getWindow();
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.setContentView(R.layout.dialog_progress);

@@ -17,7 +17,6 @@ import ru.brivinor.auto.ui.game_online.RateListener;
 public abstract class DialogRateOnline {
     public static void showRateDialog(final StartActivity activity, final RateListener linstener) {
         final Dialog dialogRate = new Dialog(activity);
-        dialogRate.getWindow();
         // The no-title feature must be requested before setContentView, or Android throws.
         dialogRate.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background leaves only the layout's own drawing visible.

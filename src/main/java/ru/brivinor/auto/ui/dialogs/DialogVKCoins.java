@@ -47,7 +47,6 @@ public class DialogVKCoins implements View.OnClickListener {
         mMenuFragment = menuFragment;
 
         final Dialog dialogCoins = new Dialog(_context);
-        dialogCoins.getWindow();
         // Must run before setContentView, because the feature can't be requested once content is
         // added.
         dialogCoins.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -188,7 +187,6 @@ public class DialogVKCoins implements View.OnClickListener {
      */
     private Dialog createProgrssDialog(){
         Dialog mDialog = new Dialog(mCTX);
-        mDialog.getWindow();
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 android.graphics.Color.TRANSPARENT));

@@ -20,7 +20,6 @@ public abstract class BaseGameDialogActivity extends Activity {
     protected void showProgressDialog(String text) {
         if (mProgressDialog == null) {
             mProgressDialog = new Dialog(this);
-            mProgressDialog.getWindow();
             mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mProgressDialog.setContentView(R.layout.dialog_progress);
