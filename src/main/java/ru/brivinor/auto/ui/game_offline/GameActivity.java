@@ -170,11 +170,8 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
             questionTextView.setSizeToFit(true);
             btnAnswer1.setVisibility(View.VISIBLE);
             btnAnswer2.setVisibility(View.VISIBLE);
-            String nameAnswer1 = "Да";
-            String nameAnswer2 = "Нет";
-
-            btnAnswer1.setText(nameAnswer1);
-            btnAnswer2.setText(nameAnswer2);
+            btnAnswer1.setText("Да");
+            btnAnswer2.setText("Нет");
         }
 
         // Every 40th position shows the Tapjoy offer and every 23rd an interstitial. At 920 both
